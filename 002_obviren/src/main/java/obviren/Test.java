@@ -10,9 +10,11 @@ import obviren.consts.ObvirenConfig;
 import obviren.msg.HttpBase;
 import obviren.msg.MsgBuilder;
 import obviren.msg.MsgParse;
+import obviren.msg.ObvirenFileBase;
 import obviren.util.DateUtil;
 import obviren.util.SendUtil;
 import obviren.util.SignUtil;
+import obviren.util.base64.Base64;
 
 /**
  * All message state sits in static fields, so every instance shares it and each send method
@@ -60,9 +62,10 @@ public class Test {
 			httpBase.setSrc(src);
 			httpBase.setMsgCode(msgCode);
 			httpBase.setMsgId(msgId);
-			httpBase.setMsg(msg);
+			// 表单中的msg与MsgBuilder相同：XML的GBK字节再Base64
+			httpBase.setMsg(new String(Base64.encode(msg.getBytes("GBK"))));
 			httpBase.setCheck(check);
-			httpBase.setUrl(url);
+			httpBase.setUrl(ObvirenConfig.obvirenGatewayPageUrl);
 
 			String sHtmlText = MsgBuilder.buildHttpForm(httpBase);
 			System.out.println(sHtmlText);
@@ -84,6 +87,7 @@ public class Test {
 			if (SendUtil.fileSMsgCode.containsKey(msgCode)) {
 				// 发送报文是文件格式
 				file = buildFile();
+				msg = file.getPath();
 				check = SignUtil.signFile(msg, ObvirenConfig.merchantPfxPath, ObvirenConfig.merchantPfxPwd);
 				url = ObvirenConfig.obvirenGatewayFileUrl;
 			} else {
@@ -191,7 +195,40 @@ public class Test {
 		return xmlString.toString();
 	}
 
-	private File buildFile() {
-		return null;
+	/**
+	 * (S2132)请求文件：文件头 批次号|明细笔数|明细金额合计，明细 订单号|金额
+	 */
+	private File buildFile() throws Exception {
+		final String orderid = DateUtil.getCurrentDate("yyyyMMddHHmmss") + DateUtil.getRandom(4);
+		final Double amount = 10.0;
+		ObvirenFileBase build = new ObvirenFileBase() {
+			@Override
+			protected void buildFileHead() throws Exception {
+				writeLine(new StringBuffer(msgId + "|1|" + amount));
+			}
+
+			@Override
+			protected void buildFileDetail() throws Exception {
+				writeLine(new StringBuffer(orderid + "|" + amount));
+			}
+
+			@Override
+			protected Object parsefilehead() throws Exception {
+				return null;
+			}
+
+			@Override
+			protected Object parsefiledetail() throws Exception {
+				return null;
+			}
+
+			@Override
+			protected void checkHeadAndDetail() throws Exception {
+			}
+		};
+		build.setSrc(src);
+		build.setMsgCode(msgCode);
+		build.buildfile();
+		return new File(build.getFileName());
 	}
 }

@@ -26,14 +26,17 @@ public class ObvirenConfig {
 	/** 文件下载路径(路径最后不要参数) */
 	public static final String fileDownloadPath = "D:/logs/down/";
 
+	/** 商务网关根地址，可由系统属性obviren.gateway指定(如http://127.0.0.1:8889) */
+	private static final String obvirenGateway = System.getProperty("obviren.gateway", "http://203.0.113.10:889");
+
 	/** 商务网关地址 页面形式 */
-	public static final String obvirenGatewayPageUrl = "http://203.0.113.10:889/businessgate/obviren.do";
+	public static final String obvirenGatewayPageUrl = obvirenGateway + "/businessgate/obviren.do";
 
 	/** 商务网关地址 Xml同步返回形式 */
-	public static final String obvirenGatewayMsgUrl = "http://203.0.113.10:889/businessgate/xmlbackmsg.do";
+	public static final String obvirenGatewayMsgUrl = obvirenGateway + "/businessgate/xmlbackmsg.do";
 
 	/** 商务网关地址 文件同步返回形式 */
-	public static final String obvirenGatewayFileUrl = "http://203.0.113.10:889/businessgate/filemsg.do";
+	public static final String obvirenGatewayFileUrl = obvirenGateway + "/businessgate/filemsg.do";
 
 	/** 成功后页转地址，此地址为商户网站提供，一般提供一个Servlet给商务网关回调 */
 	public static final String pageNotifyUrl = "http://xxxx:8080/BackNoticeServlet.do";

@@ -2,6 +2,7 @@ package obviren.msg;
 
 import java.io.File;
 
+import obviren.consts.ObvirenConfig;
 import obviren.util.DateUtil;
 import obviren.util.SignUtil;
 import obviren.util.base64.Base64;
@@ -64,25 +65,25 @@ public class MsgBuilder {
 			return null;
 		}
 		build.setMsg(obj);
-		build.setSrc("example-src");
+		build.setSrc(ObvirenConfig.merchantNo);
 		build.setMsgCode(msgCode);
 		build.buildfile();
 		String filePath = build.getFileName();
 		System.out.println("[生成文件路径]：" + filePath);
 		// Signing happens after buildfile has written and closed the file, so the signature covers
 		// its final content.
-		String check = SignUtil.signFile(filePath, "D:/cert/example-src.pfx",
-				"PFX_PASSWORD");
+		String check = SignUtil.signFile(filePath, ObvirenConfig.merchantPfxPath,
+				ObvirenConfig.merchantPfxPwd);
 		File msg = new File(filePath);
 		HttpBase http = new HttpBase();
-		http.setSrc("example-src");
+		http.setSrc(ObvirenConfig.merchantNo);
 		http.setMsgCode(msgCode);
 		http.setMsgId(DateUtil.getMsgId());
 		http.setCheck(check);
 		// For FILE messages, msg carries the path, and the file itself is passed through msgfile.
 		http.setMsg(filePath);
 		http.setMsgfile(msg);
-		http.setUrl("http://203.0.113.10:889/businessgate/filemsg.do");
+		http.setUrl(ObvirenConfig.obvirenGatewayFileUrl);
 		System.out.println("[FILE明文]：" + msg);
 		System.out.println("[发送FILE报文]：" + "[src=" + http.getSrc() + ",msgCode="
 				+ http.getMsgCode() + ",msgId=" + http.getMsgId() + ",check="
@@ -109,8 +110,8 @@ public class MsgBuilder {
 		String xmlMsg = build.getXmlString();
 		String check = null;
 		// The signature is taken over the plain XML. msg carries its GBK bytes encoded in Base64.
-		check = SignUtil.signXml(xmlMsg, "D:/cert/example-src.pfx",
-				"PFX_PASSWORD");
+		check = SignUtil.signXml(xmlMsg, ObvirenConfig.merchantPfxPath,
+				ObvirenConfig.merchantPfxPwd);
 		String msg = null;
 		try {
 			msg = new String(Base64.encode(xmlMsg.getBytes("GBK")));
@@ -119,7 +120,7 @@ public class MsgBuilder {
 			return null;
 		}
 		HttpBase http = new HttpBase();
-		http.setSrc("example-src");
+		http.setSrc(ObvirenConfig.merchantNo);
 		http.setMsgCode(msgCode);
 		http.setMsgId(DateUtil.getMsgId());
 		http.setCheck(check);
@@ -139,7 +140,7 @@ public class MsgBuilder {
 		// buildXml can return null, so the URL is set only when a message was built.
 		HttpBase http = buildXml();
 		if (http != null) {
-			http.setUrl("http://203.0.113.10:889/businessgate/xmlbackmsg.do");
+			http.setUrl(ObvirenConfig.obvirenGatewayMsgUrl);
 		}
 		return http;
 	}
@@ -151,7 +152,7 @@ public class MsgBuilder {
 	public HttpBase buildPageXml() throws Exception {
 		HttpBase http = buildXml();
 		if (http != null) {
-			http.setUrl("http://203.0.113.10:889/businessgate/obviren.do");
+			http.setUrl(ObvirenConfig.obvirenGatewayPageUrl);
 		}
 		return http;
 	}

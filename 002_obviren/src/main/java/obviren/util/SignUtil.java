@@ -15,6 +15,7 @@ import java.util.Enumeration;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
+import obviren.consts.ObvirenConfig;
 import obviren.util.base64.Base64;
 
 public class SignUtil {
@@ -67,7 +68,7 @@ public class SignUtil {
 		try {
 			System.out
 					.println("接收银盛回执：check=" + check + ",msg=" + msg);
-			String path = "D:/cert/businessgate.cer";
+			String path = ObvirenConfig.obvirenCerPath;
 
 			System.out.println("公钥证书路径：" + path);
 			FileInputStream in = new FileInputStream(path);
@@ -167,7 +168,7 @@ public class SignUtil {
 	public static synchronized void verifyFile(String msg, String check)
 			throws Exception {
 		try {
-			FileInputStream in = new FileInputStream("D:/cert/businessgate.cer");// 公钥证书路径
+			FileInputStream in = new FileInputStream(ObvirenConfig.obvirenCerPath);// 公钥证书路径
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 			Certificate cac = cf.generateCertificate(in);
 			X509Certificate cer = (X509Certificate) cac;
