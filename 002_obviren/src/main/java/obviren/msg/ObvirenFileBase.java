@@ -2,6 +2,7 @@ package obviren.msg;
 
 import java.io.File;
 
+import obviren.consts.ObvirenConfig;
 import obviren.util.DateUtil;
 import obviren.util.StringUtil;
 
@@ -58,7 +59,7 @@ public abstract class ObvirenFileBase extends FileParseBase {
 	 */
 	public void buildfile() throws Exception {
 		if (StringUtil.isEmpty(fileName)) {
-			String fileDirString = "D:/logs/upload/" + DateUtil.getCurrentDate("yyyyMMdd");
+			String fileDirString = ObvirenConfig.fileUploadPath + DateUtil.getCurrentDate("yyyyMMdd");
 			fileName = fileDirString + File.separator + msgCode + "_"
 					+ src + "_" + DateUtil.getCurrentDate("yyyyMMdd") + ".txt";
 			File file = new File(fileDirString);
