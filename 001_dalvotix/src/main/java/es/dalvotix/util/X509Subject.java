@@ -1,6 +1,7 @@
 package es.dalvotix.util;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class X509Subject {
 
-	private static final List<String> ORDEN = java.util.Arrays.asList("C", "ST", "L", "O", "OU", "CN", "E", "EMAILADDRESS");
+	private static final List<String> ORDEN = Arrays.asList("C", "ST", "L", "O", "OU", "CN", "E", "EMAILADDRESS");
 
 	/**
 	 * Claves y valores salen sin blancos en los extremos ni comillas, en el orden C, ST, L, O, OU,
