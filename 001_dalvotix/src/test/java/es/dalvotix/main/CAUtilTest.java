@@ -76,17 +76,26 @@ public class CAUtilTest {
 		return "" + Arrays.asList(JavaCriptographyServices.getCryptoImpls(tipo)).indexOf(nombre);
 	}
 
-	static String ejecutar(String opcion, String... respuestas) throws Exception {
-		entrada.llenar(respuestas);
+	interface Accion {
+		void run() throws Exception;
+	}
+
+	/** Devuelve lo que la acción escribe en System.out. */
+	static String capturar(Accion accion) throws Exception {
 		PrintStream salida = System.out;
 		ByteArrayOutputStream texto = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(texto, true));
 		try {
-			new ModuleLoader().getModule(opcion, mensajes).doAction();
+			accion.run();
 		} finally {
 			System.setOut(salida);
 		}
 		return texto.toString();
+	}
+
+	static String ejecutar(String opcion, String... respuestas) throws Exception {
+		entrada.llenar(respuestas);
+		return capturar(() -> new ModuleLoader().getModule(opcion, mensajes).doAction());
 	}
 
 	static X509Certificate certificado(String nombre) throws Exception {
@@ -179,18 +188,11 @@ public class CAUtilTest {
 	@Test
 	public void usageSinOpcionYConOpcionDesconocida() throws Exception {
 		for (String[] args : new String[][] { {}, { "--nada" } }) {
-			PrintStream salida = System.out;
-			ByteArrayOutputStream texto = new ByteArrayOutputStream();
-			System.setOut(new PrintStream(texto, true));
-			try {
-				CAUtil.main(args);
-			} finally {
-				System.setOut(salida);
-			}
-			assertTrue(texto.toString().startsWith(mensajes.getString("main_usageParameters")));
+			String texto = capturar(() -> CAUtil.main(args));
+			assertTrue(texto.startsWith(mensajes.getString("main_usageParameters")));
 			for (String opcion : new String[] { "--newCA", "--newUser", "--newCertificateRequest", "--signDER",
 					"--renewCER", "--newCRL" }) {
-				assertTrue(opcion, texto.toString().contains(opcion + System.lineSeparator()));
+				assertTrue(opcion, texto.contains(opcion + System.lineSeparator()));
 			}
 		}
 	}
