@@ -86,7 +86,7 @@ public class NewCaModule extends Module {
                 System.out.println(mensajes.getString("newCA_pleaseNumeric"));
             }
         } while (repeat);
-        subject = X509Subject.decodeX509Subject("C=" + postalCode + ", ST=" + countryCode + ", L= " + city
+        subject = X509Subject.decodeX509Subject("C=" + countryCode + ", PostalCode=" + postalCode + ", L= " + city
                 + ", O=" + organization + ", OU=" + department + ", CN=" + caName + ", EmailAddress=" + email);
 
         keyAlgorithm = StdIOProcessor.seleccionarOpcion(mensajes.getString("newCA_caAlgorithmQuestion"),JavaCriptographyServices.getCryptoImpls("KeyPairGenerator"));

@@ -82,7 +82,7 @@ public class NewCertificateRequestModule extends Module {
         email = new String(StdIOProcessor.leer(mensajes.getString("newCertificateRequest_userEmailQuestion")).getBytes(), "Cp852");
         pfxPassword = new String(StdIOProcessor.leer(mensajes.getString("newCertificateRequest_userPFXPasswordQuestion")).getBytes(), "Cp852");
 
-        subject = X509Subject.decodeX509Subject("C=" + postalCode + ", ST=" + country + ", L= " + city
+        subject = X509Subject.decodeX509Subject("C=" + country + ", PostalCode=" + postalCode + ", L= " + city
                 + ", O=" + organization + ", OU=" + department + ", CN=" + userName + ", EmailAddress=" + email);
         keyAlgorithm = StdIOProcessor.seleccionarOpcion(mensajes.getString("newCertificateRequest_algorithmQuestion"),
                 JavaCriptographyServices.getCryptoImpls("KeyPairGenerator"));

@@ -117,9 +117,8 @@ public void doAction() throws Exception{
 		String userEmail = new String(StdIOProcessor.leer(mensajes.getString("newUser_emailQuestion")).getBytes(),"Cp852");
 		String user = new String(StdIOProcessor.leer(mensajes.getString("newUser_userPFXPasswordQuestion")).getBytes(),"Cp852");
 
-		// The field order here is the order of the subject name, and the later fields carry the
-		// labels exactly as written (postal code under C, country code under ST).
-		String userCN = "C="+postalCode + ", ST="+countryCode + ", L= "+cityName + ", O="+organizationName+", OU="+departmentName+", CN="+userName+", EmailAddress="+userEmail;
+		// The country code goes under C and the postal code under PostalCode.
+		String userCN = "C="+countryCode + ", PostalCode="+postalCode + ", L= "+cityName + ", O="+organizationName+", OU="+departmentName+", CN="+userName+", EmailAddress="+userEmail;
 
 		// The result is used unchanged as the subject name of the new certificate.
 		userCN = X509Subject.decodeX509Subject(userCN);

@@ -1,6 +1,7 @@
 package es.dalvotix.util;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
@@ -92,13 +93,19 @@ public class StdIOProcessor {
 		while(!terminado) {
 		
 		try {
-			i=Integer.parseInt(stdBufferedReader.readLine());
+			String linea = stdBufferedReader.readLine();
+			// The end of input ends the program like an I/O error.
+			if (linea == null)
+				throw new EOFException();
+			i=Integer.parseInt(linea);
 			
 			// Numbers out of range are read again with no message.
 			if(i >= 0 && i<opciones.length)
 			terminado=true;
 						
 			
+			} catch (NumberFormatException e) {
+				// Non-numeric answers are read again with no message, like numbers out of range.
 			} catch (IOException e) {
 				System.out.println("Error IO");
 				System.exit(-1);

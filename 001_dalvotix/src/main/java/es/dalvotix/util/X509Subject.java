@@ -7,8 +7,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Pasa un nombre X.509 escrito como lo escriben los módulos ("C=08001, ST=ES, L= Barcelona, ..."),
- * BouncyCastle ("C=08001,ST=ES,...,E=...") o el JDK ("EMAILADDRESS=..., CN=..., ..., C=08001") a
+ * Pasa un nombre X.509 escrito como lo escriben los módulos ("C=ES, PostalCode=08001, L= Barcelona, ..."),
+ * BouncyCastle ("C=ES,...,E=...,PostalCode=08001") o el JDK ("OID.2.5.4.17=08001, ..., C=ES") a
  * la forma que leen new X509Name(...) y new X509Principal(...).
  */
 public class X509Subject {

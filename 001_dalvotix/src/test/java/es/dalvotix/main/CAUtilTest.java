@@ -63,7 +63,7 @@ public class CAUtilTest {
 		Security.insertProviderAt(new BouncyCastleProvider(), 2);
 		mensajes = ResourceBundle.getBundle("Mensajes");
 		salidaCA = ejecutar("--newCA", ruta("ca"), ruta("ca"), "Mi CA", "Sistemas", "Acme, S.A.", "Barcelona", "ES",
-				"08001", "ca@acme.es", "secreto", "doce", "12", menu("KeyPairGenerator", "RSA"), "1024",
+				"08001", "ca@acme.es", "secreto", "doce", "12", "RSA", menu("KeyPairGenerator", "RSA"), "1024",
 				menu("Signature", "SHA1withRSA"));
 		ca = certificado("ca/caCer.cer");
 	}
@@ -116,7 +116,7 @@ public class CAUtilTest {
 
 	@Test
 	public void newCA() throws Exception {
-		assertEquals("EMAILADDRESS=ca@acme.es, CN=Mi CA, OU=Sistemas, O=\"Acme, S.A.\", L=Barcelona, ST=ES, C=08001",
+		assertEquals("OID.2.5.4.17=08001, EMAILADDRESS=ca@acme.es, CN=Mi CA, OU=Sistemas, O=\"Acme, S.A.\", L=Barcelona, C=ES",
 				ca.getSubjectDN().toString());
 		ca.verify(ca.getPublicKey());
 		KeyStore almacen = almacen("ca/ca.pfx", "secreto");
@@ -132,6 +132,8 @@ public class CAUtilTest {
 				menu("KeyPairGenerator", "RSA"), "1024", menu("Signature", "MD5withRSA"));
 		X509Certificate usuario = certificado("user/user.cer");
 		usuario.verify(ca.getPublicKey());
+		assertEquals("OID.2.5.4.17=17001, EMAILADDRESS=juan@acme.es, CN=Juan, OU=Ventas, O=Acme, L=Girona, C=ES",
+				usuario.getSubjectDN().toString());
 		assertArrayEquals(ca.getSubjectX500Principal().getEncoded(), usuario.getIssuerX500Principal().getEncoded());
 		assertEquals(BigInteger.valueOf(5), usuario.getSerialNumber());
 		assertEquals(usuario, almacen("user/user.pfx", "clave").getCertificate("juan"));
@@ -141,7 +143,7 @@ public class CAUtilTest {
 	public void newCertificateRequest() throws Exception {
 		PKCS10CertificationRequest peticion = solicitar();
 		assertTrue(peticion.verify());
-		assertEquals("C=28001,ST=ES,L=Madrid,O=Acme,OU=Compras,CN=Ana,E=ana@acme.es",
+		assertEquals("C=ES,L=Madrid,O=Acme,OU=Compras,CN=Ana,E=ana@acme.es,PostalCode=28001",
 				peticion.getCertificationRequestInfo().getSubject().toString());
 		assertEquals(1, almacen("req/userDer.pfx", "clave2").size());
 	}

@@ -11,13 +11,13 @@ public class X509SubjectTest {
 	@Test
 	public void lasTresFormasDanElMismoNombre() {
 		String modulos = X509Subject.decodeX509Subject(
-				"C=08001, ST=ES, L= Barcelona, O=Acme, S.A., OU=Sistemas, CN=Mi CA, EmailAddress=ca@acme.es");
+				"C=ES, PostalCode=08001, L= Barcelona, O=Acme, S.A., OU=Sistemas, CN=Mi CA, EmailAddress=ca@acme.es");
 		String bouncyCastle = X509Subject.decodeX509Subject(
-				"C=08001,ST=ES,L=Barcelona,O=Acme\\, S.A.,OU=Sistemas,CN=Mi CA,E=ca@acme.es");
+				"C=ES,L=Barcelona,O=Acme\\, S.A.,OU=Sistemas,CN=Mi CA,E=ca@acme.es,PostalCode=08001");
 		String jdk = X509Subject.decodeX509Subject(
-				"EMAILADDRESS=ca@acme.es, CN=Mi CA, OU=Sistemas, O=\"Acme, S.A.\", L=Barcelona, ST=ES, C=08001");
-		assertEquals("C=08001,ST=ES,L=Barcelona,O=Acme\\, S.A.,OU=Sistemas,CN=Mi CA,EmailAddress=ca@acme.es", modulos);
-		assertEquals("C=08001,ST=ES,L=Barcelona,O=Acme\\, S.A.,OU=Sistemas,CN=Mi CA,E=ca@acme.es", bouncyCastle);
+				"OID.2.5.4.17=08001, EMAILADDRESS=ca@acme.es, CN=Mi CA, OU=Sistemas, O=\"Acme, S.A.\", L=Barcelona, C=ES");
+		assertEquals("C=ES,L=Barcelona,O=Acme\\, S.A.,OU=Sistemas,CN=Mi CA,EmailAddress=ca@acme.es,PostalCode=08001", modulos);
+		assertEquals("C=ES,L=Barcelona,O=Acme\\, S.A.,OU=Sistemas,CN=Mi CA,E=ca@acme.es,PostalCode=08001", bouncyCastle);
 		assertArrayEquals(new X509Name(modulos).getDEREncoded(), new X509Name(bouncyCastle).getDEREncoded());
 		assertArrayEquals(new X509Name(modulos).getDEREncoded(), new X509Name(jdk).getDEREncoded());
 	}
