@@ -81,10 +81,10 @@ public class CertificateRenewModule extends Module {
             }
         } while (repeat);
 
-        FileInputStream inputCert;
-        inputCert = new FileInputStream(cerPath);
-        cer = (X509Certificate) CertificateFactory.getInstance("X.509")
-                .generateCertificate(inputCert);
+        try (FileInputStream inputCert = new FileInputStream(cerPath)) {
+            cer = (X509Certificate) CertificateFactory.getInstance("X.509")
+                    .generateCertificate(inputCert);
+        }
 
         pubKey = cer.getPublicKey();
         subject = X509Subject.decodeX509Subject(cer.getSubjectDN().toString());
@@ -118,15 +118,17 @@ public class CertificateRenewModule extends Module {
                 JavaCriptographyServices.getCryptoImpls("Signature"));
 
         ks = KeyStore.getInstance("PKCS12", "BC");
-        ks.load(new FileInputStream(pfxCaPath), pfxCaPassword.toCharArray());
+        try (FileInputStream pfxInput = new FileInputStream(pfxCaPath)) {
+            ks.load(pfxInput, pfxCaPassword.toCharArray());
+        }
         // The aliases "CApriv" and "CA" and the null key password match what NewCaModule stores.
         caPrivKey = (PrivateKey) ks.getKey("CApriv", null);
         caCer = (X509Certificate) ks.getCertificate("CA");
-        caPubKey = caCer.getPublicKey();
 
         if (caCer == null) {
             System.out.println("caCer es null");
         }
+        caPubKey = caCer.getPublicKey();
         if (caPubKey == null) {
             System.out.println("caPubKey es null");
         }
@@ -139,10 +141,9 @@ public class CertificateRenewModule extends Module {
 
         newcer = CertificateUtils.crearCert(pubKey, caPrivKey, caPubKey, caSubject, subject,
                 lastSerial, expirationDays, signAlgorithm);
-        try {
+        try (FileOutputStream outputStream = new FileOutputStream(newCerPath + "/newcer.cer")) {
             // Writes the DER bytes to newcer.cer, replacing any earlier file. A write failure is
             // only printed, so the run still ends with status 0.
-            FileOutputStream outputStream = new FileOutputStream(newCerPath + "/newcer.cer");
             outputStream.write(newcer.getEncoded());
         } catch (Exception e) {
             System.out.println(mensajes.getString("CertificateRenew_DERSaveError") + e.toString());

@@ -5,6 +5,7 @@ import es.dalvotix.util.JavaCriptographyServices;
 import es.dalvotix.util.StdIOProcessor;
 import es.dalvotix.util.X509Subject;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -87,7 +88,9 @@ public class DER2CERModule extends Module {
             }
         } while (repeat);
         pkcs10Bytes = new byte[new Long(derFile.length()).intValue()];
-        new FileInputStream(derPath).read(pkcs10Bytes);
+        try (DataInputStream derInput = new DataInputStream(new FileInputStream(derPath))) {
+            derInput.readFully(pkcs10Bytes);
+        }
         // The file must hold a DER-encoded request, as NewCertificateRequestModule writes.
         pkcs10Der = new PKCS10CertificationRequest(pkcs10Bytes);
         pubKey = pkcs10Der.getPublicKey();
@@ -118,7 +121,9 @@ public class DER2CERModule extends Module {
                 JavaCriptographyServices.getCryptoImpls("Signature"));
 
         ks = KeyStore.getInstance("PKCS12", "BC");
-        ks.load(new FileInputStream(pfxCaPath), pfxCaPassword.toCharArray());
+        try (FileInputStream pfxInput = new FileInputStream(pfxCaPath)) {
+            ks.load(pfxInput, pfxCaPassword.toCharArray());
+        }
         // The aliases "CApriv" and "CA" and the null key password match what NewCaModule stores.
         caPrivKey = (PrivateKey) ks.getKey("CApriv", null);
         caCer = (X509Certificate) ks.getCertificate("CA");
@@ -126,10 +131,9 @@ public class DER2CERModule extends Module {
         newcer = CertificateUtils.crearCert(pubKey, caPrivKey, caCer.getPublicKey(), X509Subject.decodeX509Subject(caCer.getSubjectDN().toString()),
                 subject, lastSerial, expirationDays, signAlgorithm);
 
-        try {
+        try (FileOutputStream outputStream = new FileOutputStream(cerPath + "/user.cer")) {
             // Writes the DER bytes to user.cer, replacing any earlier file. A write failure is
             // only printed, so the run still ends with status 0.
-            FileOutputStream outputStream = new FileOutputStream(cerPath + "/user.cer");
             outputStream.write(newcer.getEncoded());
         } catch (Exception e) {
             System.out.println(mensajes.getString("DER2CER_DERSaveError") + e.toString());

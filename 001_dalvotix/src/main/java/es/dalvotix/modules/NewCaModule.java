@@ -107,9 +107,8 @@ public class NewCaModule extends Module {
         // algorithm prompt runs only now, after key generation.
         certificate = CertificateUtils.crearCertMaestro(keyPair.getPublic(), privateKey, subject, expirationDays,
         	StdIOProcessor.seleccionarOpcion(mensajes.getString("newCA_caCERSignAlgoritmQuestion"),JavaCriptographyServices.getCryptoImpls("Signature")));
-        try {
+        try (FileOutputStream outputStream = new FileOutputStream(cerPath + "/caCer.cer")) {
             // Written in DER. An error here is printed and the keystore is still saved.
-            FileOutputStream outputStream = new FileOutputStream(cerPath + "/caCer.cer");
             outputStream.write(certificate.getEncoded());
         } catch (Exception e) {
             System.out.println(mensajes.getString("newCA_CERSaveError") + e.toString());
@@ -125,7 +124,9 @@ public class NewCaModule extends Module {
             // These alias names and the null key password are what CertificateRenewModule and
             // DER2CERModule read back.
             pfxKey.setKeyEntry("CApriv", privateKey, null, chain);//ponemos el nombre a los certificados antes de gruadrarlos
-            pfxKey.store(new FileOutputStream(pfxPath + "/ca.pfx"), pfxPassword.toCharArray());
+            try (FileOutputStream pfxOutputStream = new FileOutputStream(pfxPath + "/ca.pfx")) {
+                pfxKey.store(pfxOutputStream, pfxPassword.toCharArray());
+            }
         } catch (Exception e) {
             System.out.println(mensajes.getString("newCA_errorSavingPFX") + e.getMessage());
             e.printStackTrace();

@@ -109,8 +109,7 @@ public class NewCertificateRequestModule extends Module {
         // This self-signed certificate only fills the key entry's chain, which a private-key entry
         // requires. It is not written to a file of its own.
         certificate = CertificateUtils.crearCertMaestro(publicKey, privateKey, subject, 12, signAlgorithm);
-        try {
-            FileOutputStream outputStream = new FileOutputStream(derPath + "/userDer.der");
+        try (FileOutputStream outputStream = new FileOutputStream(derPath + "/userDer.der")) {
             // Written in DER, the form DER2CERModule parses. A write failure is printed and the
             // keystore is still saved.
             outputStream.write(pkcs10Der.getEncoded());
@@ -124,7 +123,9 @@ public class NewCertificateRequestModule extends Module {
             // The alias is the user name as typed. Unlike ca.pfx, this file has no "CA" entry, so
             // the signing modules cannot use it as a CA keystore.
             pfxKey.setKeyEntry(userName, privateKey, null, chain);
-            pfxKey.store(new FileOutputStream(pfxPath + "/userDer.pfx"), pfxPassword.toCharArray());
+            try (FileOutputStream pfxOutputStream = new FileOutputStream(pfxPath + "/userDer.pfx")) {
+                pfxKey.store(pfxOutputStream, pfxPassword.toCharArray());
+            }
         } catch (Exception e) {
             System.out.println(mensajes.getString("newCertificateRequest_PFXSaveError") + e.getMessage());
         }

@@ -117,7 +117,7 @@ public void doAction() throws Exception{
 		String userEmail = new String(StdIOProcessor.leer(mensajes.getString("newUser_emailQuestion")).getBytes(),"Cp852");
 		String user = new String(StdIOProcessor.leer(mensajes.getString("newUser_userPFXPasswordQuestion")).getBytes(),"Cp852");
 
-		// The country code goes under C and the postal code under PostalCode.
+		// El código de país va en C y el código postal en PostalCode.
 		String userCN = "C="+countryCode + ", PostalCode="+postalCode + ", L= "+cityName + ", O="+organizationName+", OU="+departmentName+", CN="+userName+", EmailAddress="+userEmail;
 
 		// The result is used unchanged as the subject name of the new certificate.
@@ -165,7 +165,9 @@ public void doAction() throws Exception{
 		// The CA store must hold a key under "CApriv", readable without a key password, and a
 		// certificate under "CA"; a missing "CA" alias leaves caCER null and fails on the next
 		// line.
-		pfxCA.load(new FileInputStream(pfxCAPath),pfxCAPassword.toCharArray());
+		try (FileInputStream pfxCAInput = new FileInputStream(pfxCAPath)) {
+			pfxCA.load(pfxCAInput,pfxCAPassword.toCharArray());
+		}
 		caK = (PrivateKey)pfxCA.getKey("CApriv", null);
 		caCER = (X509Certificate) pfxCA.getCertificate("CA");
 		caPK = caCER.getPublicKey();
@@ -229,10 +231,9 @@ public void doAction() throws Exception{
 		* Guardar el certificado 
 		*/
 		
-		try {
+		try (OutputStream certOutputStream = new FileOutputStream(cerPath + "/user.cer")) {
 			// The file name is fixed, so an earlier user.cer in the same folder is overwritten; a
 			// failure here is only printed and the store is still written.
-			OutputStream certOutputStream = new FileOutputStream(cerPath + "/user.cer");
 			certOutputStream.write(subjectCER.getEncoded());
 		} catch (Exception ex) {
 			System.out.println(mensajes.getString("newUser_CERSaveError")+ex.toString());
@@ -258,10 +259,10 @@ public void doAction() throws Exception{
 			// password of its own.
 			pfxUSER.setKeyEntry(userName,subjectK,null,chain);
 						
-			OutputStream pkcs12 = new FileOutputStream(pfxPath + "/" + "user.pfx");
-			
-			// The whole store is protected with the password read into user.
-			pfxUSER.store(pkcs12,user.toCharArray());	
+			try (OutputStream pkcs12 = new FileOutputStream(pfxPath + "/" + "user.pfx")) {
+				// The whole store is protected with the password read into user.
+				pfxUSER.store(pkcs12,user.toCharArray());
+			}
 		} catch (Exception ex) {
 			System.out.println(mensajes.getString("newUser_PFXSaveError")+ex.getMessage());
 		}

@@ -92,7 +92,9 @@ public class X509V2CRLGeneratorModule extends Module{
 		    KeyStore pfxCA = KeyStore.getInstance("PKCS12", "BC");
 			// Both aliases must exist in the store: "CApriv" for the key, read without a key
 			// password, and "CA" for the certificate.
-			pfxCA.load(new FileInputStream(pfxCAPath),pfxCAPassword.toCharArray());
+			try (FileInputStream pfxCAInput = new FileInputStream(pfxCAPath)) {
+				pfxCA.load(pfxCAInput,pfxCAPassword.toCharArray());
+			}
 		    
 		    caK = (PrivateKey)pfxCA.getKey("CApriv", null);
 		    X509Certificate cer = (X509Certificate) pfxCA.getCertificate("CA");
@@ -137,6 +139,7 @@ public class X509V2CRLGeneratorModule extends Module{
 				// for more.
 				try {revoked = (X509Certificate)fact.generateCertificate(fis);}
 				catch (CertificateException e) {System.out.println(mensajes.getString("CRLGenerator_invalidCER")+e.getMessage());}
+				fis.close();
 		    
 		    	// motivo de revocación 0: sin especificar
 		    	if (revoked != null)
@@ -159,6 +162,7 @@ public class X509V2CRLGeneratorModule extends Module{
 		    crlFOS.write(crl.getEncoded() );
 	        }
 		    catch(Exception e){System.out.println("Error"+e.toString());}
+		    finally {if (crlFOS != null) crlFOS.close();}
 		    
 		   
 	

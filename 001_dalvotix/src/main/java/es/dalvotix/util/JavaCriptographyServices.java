@@ -41,6 +41,9 @@ public class JavaCriptographyServices {
 			while (e.hasNext()) {
 				String CryptoImpl = (String) e.next();
 				CryptoImpl = CryptoImpl.trim();
+				// "Tipo.Algoritmo Atributo" es un atributo del algoritmo, no otro algoritmo.
+				if (CryptoImpl.indexOf(' ') >= 0)
+					continue;
 
 				if (CryptoImpl.startsWith(serviceType + "."))
 					ret.add(CryptoImpl.substring(serviceType.length() + 1));

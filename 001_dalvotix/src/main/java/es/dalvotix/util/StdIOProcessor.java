@@ -94,7 +94,7 @@ public class StdIOProcessor {
 		
 		try {
 			String linea = stdBufferedReader.readLine();
-			// The end of input ends the program like an I/O error.
+			// El fin de la entrada acaba el programa como un error de E/S.
 			if (linea == null)
 				throw new EOFException();
 			i=Integer.parseInt(linea);
@@ -105,7 +105,7 @@ public class StdIOProcessor {
 						
 			
 			} catch (NumberFormatException e) {
-				// Non-numeric answers are read again with no message, like numbers out of range.
+				// Lo que no es un número se vuelve a leer sin mensaje, como un número fuera de rango.
 			} catch (IOException e) {
 				System.out.println("Error IO");
 				System.exit(-1);
