@@ -71,7 +71,7 @@ public class Test {
 			System.out.println(sHtmlText);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -124,8 +124,8 @@ public class Test {
 				MsgParse.receiveXmlPostMethod((HttpMethodBase) method);// 接收返回报文是XML同步返回报文格式
 			}
 		} catch (Exception e) {
-			// Failures are only printed, and the method always returns normally.
-			e.printStackTrace();
+			// 发送失败时抛出，调用方可以知道
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -39,8 +39,8 @@ public class ObvirenConfig {
 	public static final String obvirenGatewayFileUrl = obvirenGateway + "/businessgate/filemsg.do";
 
 	/** 成功后页转地址，此地址为商户网站提供，一般提供一个Servlet给商务网关回调 */
-	public static final String pageNotifyUrl = "http://xxxx:8080/BackNoticeServlet.do";
+	public static final String pageNotifyUrl = "http://xxxx:8080/PageNoticeServlet.do";
 
 	/** 服务器异步通知地址，此地址为商户网站提供，一般提供一个Servlet给商务网关回调 */
-	public static final String backNotifyUrl = "http://xxxx:8080/PageNoticeServlet.do";
+	public static final String backNotifyUrl = "http://xxxx:8080/BackNoticeServlet.do";
 }

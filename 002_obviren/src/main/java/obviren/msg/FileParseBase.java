@@ -149,15 +149,18 @@ public abstract class FileParseBase {
 	 * @throws Exception
 	 */
 	protected boolean readLine() throws Exception {
-		// Blank lines are skipped. At end of file the reader is closed and true is returned, so a
-		// further call throws and is reported as 读文件错误.
+		// Blank lines are skipped. At end of file the reader is closed and set to null, and true is
+		// returned, also by any further call.
 		try {
 			String lineContent = null;
 			while (true) {
+				if (bReader == null)
+					return true;
 				lineContent = bReader.readLine();
 				if (lineContent == null) {
 					fileReader.close();
 					bReader.close();
+					bReader = null;
 					return true;
 				}
 				// The whole line is trimmed even when bTrimSpace is false. Only the fields
@@ -194,6 +197,9 @@ public abstract class FileParseBase {
 				fileWriter.close();
 
 			}
+			if (bWriter != null) {
+				bWriter.close();
+			}
 			return;
 		} catch (Exception e) {
 			throw new Exception("关闭文件错误");
@@ -210,7 +216,7 @@ public abstract class FileParseBase {
 		// orderId must not be null. The second time the same id is seen, an exception is thrown.
 		String value = orderIdMap.get(orderId.trim());
 		if (value == null) {
-			orderIdMap.put(orderId, orderId);
+			orderIdMap.put(orderId.trim(), orderId);
 			return;
 		} else {
 			throw new Exception("报文中订单号[" + orderId + "]重复");

@@ -29,7 +29,7 @@ public class MsgParse {
 			}
 			byte[] b = bAOut.toByteArray();
 			if (b.length <= 313) {
-				responseBody = post.getResponseBodyAsString();
+				responseBody = new String(b,"GBK");
 				throw new Exception("银盛支付回执信息不完整[" + responseBody + "]");
 			}
 			// Offsets count characters after GBK decoding. They line up with the byte layout only

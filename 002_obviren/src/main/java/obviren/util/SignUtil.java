@@ -29,8 +29,9 @@ public class SignUtil {
 			Security.addProvider(new BouncyCastleProvider());
 			KeyStore keystoreCA = KeyStore.getInstance("PKCS12", "BC");
 
-			FileInputStream fis = new FileInputStream(pfxPath); // 商户证书的路径
-			keystoreCA.load(fis, pfxPwd.toCharArray());
+			try (FileInputStream fis = new FileInputStream(pfxPath)) { // 商户证书的路径
+				keystoreCA.load(fis, pfxPwd.toCharArray());
+			}
 			Enumeration aliases = keystoreCA.aliases();
 			String keyAlias = null;
 			PrivateKey priKey = null;
@@ -127,8 +128,9 @@ public class SignUtil {
 			Security.addProvider(new BouncyCastleProvider());
 			KeyStore keystoreCA = KeyStore.getInstance("PKCS12", "BC");
 
-			FileInputStream fis = new FileInputStream(pfxPath); // 商户证书的路径
-			keystoreCA.load(fis, pfxPwd.toCharArray());
+			try (FileInputStream fis = new FileInputStream(pfxPath)) { // 商户证书的路径
+				keystoreCA.load(fis, pfxPwd.toCharArray());
+			}
 			Enumeration aliases = keystoreCA.aliases();
 			String keyAlias = null;
 			PrivateKey priKey = null;
@@ -146,14 +148,14 @@ public class SignUtil {
 			}
 			byte[] buf = new byte[1024]; // scratch buffer
 			int num;
-			FileInputStream fin = new FileInputStream(filePath);
 			Signature signet = Signature.getInstance("MD5withRSA");
 			signet.initSign(priKey);
-			while ((num = fin.read(buf, 0, buf.length)) != -1) {
-				signet.update(buf, 0, num);
+			try (FileInputStream fin = new FileInputStream(filePath)) {
+				while ((num = fin.read(buf, 0, buf.length)) != -1) {
+					signet.update(buf, 0, num);
+				}
 			}
 			byte[] signed = signet.sign();
-			fin.close();
 			checkValue = new String(Base64.encode(signed));
 
 			checkValue = String.format("%-256s", checkValue);
@@ -180,14 +182,14 @@ public class SignUtil {
 			Signature signetcheck = Signature.getInstance("MD5withRSA");
 			signetcheck.initVerify(pubKey); // 证书公钥
 
-			FileInputStream fin = new FileInputStream(msg);
 			int num;
 			byte[] buf = new byte[1024]; // scratch buffer
 			byte[] pSigBuf = Base64.decode(check);
-			while ((num = fin.read(buf, 0, buf.length)) != -1) {
-				signetcheck.update(buf, 0, num);
+			try (FileInputStream fin = new FileInputStream(msg)) {
+				while ((num = fin.read(buf, 0, buf.length)) != -1) {
+					signetcheck.update(buf, 0, num);
+				}
 			}
-			fin.close();
 			if (!signetcheck.verify(pSigBuf, 0, pSigBuf.length)) {
 				throw new Exception("Verify Signature Error");
 			}

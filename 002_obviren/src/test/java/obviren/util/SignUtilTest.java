@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +26,20 @@ public class SignUtilTest {
 		TestSupport.makeKeys();
 	}
 
+	/** 本进程仍打开着的、指向该文件的句柄数(Linux的/proc/self/fd) */
+	private static long openHandles(String path) throws Exception {
+		Path file = Paths.get(path).toRealPath();
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).equals(file);
+				} catch (IOException e) {
+					return false;
+				}
+			}).count();
+		}
+	}
+
 	private static String base64(String text) throws Exception {
 		return new String(Base64.encode(text.getBytes("GBK")));
 	}
@@ -30,6 +48,7 @@ public class SignUtilTest {
 	public void signXmlAndVerifyXml() throws Exception {
 		String check = SignUtil.signXml(xml, ObvirenConfig.merchantPfxPath, ObvirenConfig.merchantPfxPwd);
 		assertEquals(256, check.length());
+		assertEquals(0, openHandles(ObvirenConfig.merchantPfxPath));
 		SignUtil.verifyXml(base64(xml), check, TestSupport.merchantCer);
 		try {
 			SignUtil.verifyXml(base64(xml.replace("示例", "其他")), check, TestSupport.merchantCer);
@@ -52,6 +71,7 @@ public class SignUtilTest {
 		Files.write(file.toPath(), "B001|1|10.00\r\nO1|10.00\r\n".getBytes("GBK"));
 		String check = SignUtil.signFile(file.getPath(), TestSupport.gatewayPfx, TestSupport.gatewayPwd);
 		assertEquals(256, check.length());
+		assertEquals(0, openHandles(TestSupport.gatewayPfx));
 		SignUtil.verifyFile(file.getPath(), check);
 		Files.write(file.toPath(), "B001|1|10.01\r\nO1|10.01\r\n".getBytes("GBK"));
 		try {
