@@ -32,8 +32,10 @@ public class StdIOProcessor {
 		System.out.println(mensaje);
 
 		try {
-			// At end of input this is null, and null is returned to the caller.
 			linea=stdBufferedReader.readLine();
+			// El fin de la entrada acaba el programa como un error de E/S.
+			if (linea == null)
+				throw new EOFException();
 		} catch (IOException e) {
 			System.out.println("Error IO");
 			// Any I/O error ends the program.
