@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 
 /**
@@ -68,7 +69,8 @@ public abstract class FileParseBase {
 			throw new Exception("文件不存在");
 		}
 		try {
-			fileReader = new FileReader(msgfile);
+			// 与createFile相同，按GBK读取
+			fileReader = new FileReader(msgfile, Charset.forName("GBK"));
 			bReader = new BufferedReader(fileReader);
 			return;
 		} catch (Exception e) {

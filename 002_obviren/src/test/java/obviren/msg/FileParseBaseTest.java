@@ -54,11 +54,11 @@ public class FileParseBaseTest {
 	@Test
 	public void parsefileReadsHeadAndDetails() throws Exception {
 		Parser parser = new Parser();
-		parser.parsefile(write("B001 | 2 | 30.00\r\n\r\n O1|10.00\r\nO2| 20.00 |\r\n"));
+		parser.parsefile(write("B001 | 2 | 30.00\r\n\r\n 订单1|10.00\r\nO2| 20.00 |\r\n"));
 		assertEquals("B001", parser.getBatchId());
 		assertEquals(2, parser.detailCount);
 		assertEquals(30.0, parser.detailAmountSum, 0);
-		assertEquals("[O1=10.00, O2=20.00]", parser.orders.toString());
+		assertEquals("[订单1=10.00, O2=20.00]", parser.orders.toString());
 		assertEquals(3, parser.getItem().length);
 	}
 
