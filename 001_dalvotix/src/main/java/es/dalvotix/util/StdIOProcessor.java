@@ -22,6 +22,16 @@ public class StdIOProcessor {
 		
 	}
 	/**
+	 * Lee una línea; el fin de la entrada acaba el programa como un error de E/S.
+	 */
+	private static String leerLinea() throws IOException {
+		String linea = stdBufferedReader.readLine();
+		if (linea == null)
+			throw new EOFException();
+		return linea;
+	}
+
+	/**
 	 * Pide por stdIOReader una cadena con el mensaje que se pide que podrá ser una ruta o un password
 	 * @param mensaje El mensaje que se desea mostrar al usuario
 	 * @return una cadena de caracteres
@@ -32,10 +42,7 @@ public class StdIOProcessor {
 		System.out.println(mensaje);
 
 		try {
-			linea=stdBufferedReader.readLine();
-			// El fin de la entrada acaba el programa como un error de E/S.
-			if (linea == null)
-				throw new EOFException();
+			linea=leerLinea();
 		} catch (IOException e) {
 			System.out.println("Error IO");
 			// Any I/O error ends the program.
@@ -95,11 +102,7 @@ public class StdIOProcessor {
 		while(!terminado) {
 		
 		try {
-			String linea = stdBufferedReader.readLine();
-			// El fin de la entrada acaba el programa como un error de E/S.
-			if (linea == null)
-				throw new EOFException();
-			i=Integer.parseInt(linea);
+			i=Integer.parseInt(leerLinea());
 			
 			// Numbers out of range are read again with no message.
 			if(i >= 0 && i<opciones.length)
