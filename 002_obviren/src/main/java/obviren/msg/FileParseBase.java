@@ -154,10 +154,10 @@ public abstract class FileParseBase {
 		// Blank lines are skipped. At end of file the reader is closed and set to null, and true is
 		// returned, also by any further call.
 		try {
+			if (bReader == null)
+				return true;
 			String lineContent = null;
 			while (true) {
-				if (bReader == null)
-					return true;
 				lineContent = bReader.readLine();
 				if (lineContent == null) {
 					fileReader.close();
