@@ -51,7 +51,7 @@ public class ModuleLoader {
      */
     private Module loadModule(String nomModule, ResourceBundle mensajes) {
         Class dynModuleClass;
-        Constructor dynModuleContructor = null;
+        Constructor dynModuleConstructor = null;
         Module dynModule = null;
         try {
             dynModuleClass = ClassLoader.getSystemClassLoader().loadClass(nomModule);
@@ -61,14 +61,14 @@ public class ModuleLoader {
 
         //carreguem el constructor
         Class[] classArgs = new Class[1];
-        classArgs[0] = (resourceBundleClass == null ? (resourceBundleClass = classForName("java.util.ResourceBundle")) : resourceBundleClass);
+        classArgs[0] = ResourceBundle.class;
 
         try {
             if (dynModuleClass == null) {
                 return null;
             }
             // The class itself must declare a constructor taking exactly one ResourceBundle.
-            dynModuleContructor = dynModuleClass.getDeclaredConstructor(classArgs);
+            dynModuleConstructor = dynModuleClass.getDeclaredConstructor(classArgs);
         } catch (NoSuchMethodException e) {
         } catch (SecurityException e) {
         }
@@ -78,10 +78,10 @@ public class ModuleLoader {
         Object[] args = new Object[1];
         args[0] = mensajes;
         try {
-            if (dynModuleContructor == null) {
+            if (dynModuleConstructor == null) {
                 return null;
             }
-            dynModule = (Module) dynModuleContructor.newInstance(args);
+            dynModule = (Module) dynModuleConstructor.newInstance(args);
         } catch (InstantiationException e) {
         } catch (IllegalAccessException e) {
         } catch (IllegalArgumentException e) {
@@ -89,18 +89,5 @@ public class ModuleLoader {
         }
 
         return dynModule;
-    }
-
-    static Class resourceBundleClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
