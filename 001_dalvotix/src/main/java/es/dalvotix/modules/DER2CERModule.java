@@ -16,7 +16,6 @@ import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.ResourceBundle;
 
-import org.bouncycastle.asn1.pkcs.CertificationRequest;
 import org.bouncycastle.jce.PKCS10CertificationRequest;
 
 /**
@@ -40,17 +39,14 @@ public class DER2CERModule extends Module {
                 derPath = null;
 
         PrivateKey caPrivKey = null;
-        PublicKey caPubKey = null,
-                pubKey = null;
+        PublicKey pubKey = null;
 
-        Certificate cer = null,
-                newcer = null;
+        Certificate newcer = null;
         X509Certificate caCer = null;
 
         PKCS10CertificationRequest pkcs10Der = null;
 
-        String caSubject = null,
-                subject = null,
+        String subject = null,
                 signAlgorithm = null;
 
         KeyStore ks = null;
@@ -87,14 +83,14 @@ public class DER2CERModule extends Module {
                 repeat = true;
             }
         } while (repeat);
-        pkcs10Bytes = new byte[new Long(derFile.length()).intValue()];
+        pkcs10Bytes = new byte[(int) derFile.length()];
         try (DataInputStream derInput = new DataInputStream(new FileInputStream(derPath))) {
             derInput.readFully(pkcs10Bytes);
         }
         // The file must hold a DER-encoded request, as NewCertificateRequestModule writes.
         pkcs10Der = new PKCS10CertificationRequest(pkcs10Bytes);
         pubKey = pkcs10Der.getPublicKey();
-        subject = X509Subject.decodeX509Subject(((CertificationRequest) pkcs10Der).getCertificationRequestInfo().getSubject().toString());
+        subject = X509Subject.decodeX509Subject(pkcs10Der.getCertificationRequestInfo().getSubject().toString());
         do {
             repeat = false;
             try {

@@ -40,8 +40,7 @@ public class NewCaModule extends Module {
                 pfxPassword = null,
                 email = null,
                 subject = null,
-                keyAlgorithm = null,
-                signAlgorithm = null;
+                keyAlgorithm = null;
 
         // The 1024 default is always replaced, since the loop below only ends on a numeric answer.
         int keySize = 1024,

@@ -224,7 +224,7 @@ public void doAction() throws Exception{
 		/*
 		*	Generamos el certificado del nuevo usuario
 		*/
-		  subjectCER = (X509Certificate) CertificateUtils.crearCert
+		  subjectCER = CertificateUtils.crearCert
 			(subjectPK,caK, caPK, issuerName, subjectName, serialNumber,CERExpirationDays,algSeleccionado);
 
 		/*

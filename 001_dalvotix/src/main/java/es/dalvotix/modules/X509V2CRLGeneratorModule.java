@@ -47,7 +47,7 @@ public class X509V2CRLGeneratorModule extends Module{
 		    X509CRL crl;
 		    
 		    // This starts as the localized yes so the revocation loop runs at least once.
-		    String respuesta = new String(mensajes.getString("CRLGenerator_yes"));
+		    String respuesta = mensajes.getString("CRLGenerator_yes");
 		    
 		    
 		    String pfxCAPath = null;

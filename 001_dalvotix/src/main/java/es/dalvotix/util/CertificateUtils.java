@@ -7,8 +7,6 @@ import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.util.Date;
-import java.util.Hashtable;
-import java.util.Vector;
 
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERInputStream;
@@ -48,8 +46,7 @@ public class CertificateUtils {
 	public static SubjectKeyIdentifier createSubjectKeyId(PublicKey pubKey) {
 		try {
 
-			ByteArrayInputStream bIn = new ByteArrayInputStream((pubKey)
-					.getEncoded());
+			ByteArrayInputStream bIn = new ByteArrayInputStream(pubKey.getEncoded());
 
 			SubjectPublicKeyInfo info = new SubjectPublicKeyInfo(
 					(ASN1Sequence) new DERInputStream(bIn).readObject());
@@ -72,8 +69,7 @@ public class CertificateUtils {
 
 		try {
 
-			ByteArrayInputStream bIn = new ByteArrayInputStream((pubKey)
-					.getEncoded());
+			ByteArrayInputStream bIn = new ByteArrayInputStream(pubKey.getEncoded());
 
 			SubjectPublicKeyInfo info = new SubjectPublicKeyInfo(
 					(ASN1Sequence) new DERInputStream(bIn).readObject());
@@ -99,8 +95,7 @@ public class CertificateUtils {
 
 		try {
 
-			ByteArrayInputStream bIn = new ByteArrayInputStream((pubKey)
-					.getEncoded());
+			ByteArrayInputStream bIn = new ByteArrayInputStream(pubKey.getEncoded());
 
 			SubjectPublicKeyInfo info = new SubjectPublicKeyInfo(
 					(ASN1Sequence) new DERInputStream(bIn).readObject());
@@ -166,11 +161,6 @@ public class CertificateUtils {
 			PrivateKey issuerSK, PublicKey issuerPK, String issuerN,
 			String subjectN, long serialN, int dias, String algoritmo)
 			throws Exception {
-
-		Hashtable subjectAlternateNames = new Hashtable();
-		Vector<String> subjectAlternateOIDS = new Vector<String>();
-		Hashtable issuerAlternateNames = new Hashtable();
-		Vector<String> issuerAlternateOIDS = new Vector<String>();
 
 		v3CertGen.reset();
 		v3CertGen.setSerialNumber(BigInteger.valueOf(serialN));

@@ -11,14 +11,13 @@ import java.io.InputStreamReader;
 
 public class StdIOProcessor {
 	
-	private static BufferedReader in = null;
 	private static BufferedReader stdBufferedReader=null;
-	private static InputStreamReader stdImputStream=null;
+	private static InputStreamReader stdInputStream=null;
 	
 	static {
 		// This is one shared reader over System.in, so every prompt reads from the same buffer.
-		stdImputStream = new InputStreamReader(System.in);
-		stdBufferedReader = new BufferedReader(stdImputStream);
+		stdInputStream = new InputStreamReader(System.in);
+		stdBufferedReader = new BufferedReader(stdInputStream);
 		
 	}
 	/**
@@ -83,7 +82,7 @@ public class StdIOProcessor {
 
 						// The printed index is the array position, which is what the answer must
 						// give.
-						String s = new String((i+j)+":"+opciones[i + j]);
+						String s = (i+j)+":"+opciones[i + j];
 						System.out.print(s);
 						for (int k = s.length(); k < tabulacion; k++) {
 							if(k<anchoPantalla)
