@@ -51,7 +51,7 @@ public class DER2CERModule extends Module {
 
         KeyStore ks = null;
 
-        long lastSerial = 0L;
+        long serialNumber = 0L;
         int expirationDays = 0;
 
         File derFile = null;
@@ -106,7 +106,7 @@ public class DER2CERModule extends Module {
             repeat = false;
             try {
                 // The typed value becomes the certificate serial number unchanged.
-                lastSerial = Long.parseLong(
+                serialNumber = Long.parseLong(
                         StdIOProcessor.leer(mensajes.getString("DER2CER_CERSerialNumberQuestion")));
             } catch (NumberFormatException e) {
                 repeat = true;
@@ -125,7 +125,7 @@ public class DER2CERModule extends Module {
         caCer = (X509Certificate) ks.getCertificate("CA");
 
         newcer = CertificateUtils.crearCert(pubKey, caPrivKey, caCer.getPublicKey(), X509Subject.decodeX509Subject(caCer.getSubjectDN().toString()),
-                subject, lastSerial, expirationDays, signAlgorithm);
+                subject, serialNumber, expirationDays, signAlgorithm);
 
         try (FileOutputStream outputStream = new FileOutputStream(cerPath + "/user.cer")) {
             // Writes the DER bytes to user.cer, replacing any earlier file. A write failure is

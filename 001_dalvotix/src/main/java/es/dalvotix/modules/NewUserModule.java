@@ -52,7 +52,7 @@ public void doAction() throws Exception{
 
 		long serialNumber=0;
 		
-		KeyPair aux = null;
+		KeyPair subjectKeyPair = null;
 		
 		String cerPath;
 		String pfxPath;
@@ -115,13 +115,13 @@ public void doAction() throws Exception{
 		String countryCode = new String(StdIOProcessor.leer(mensajes.getString("newUser_countryCodeQuestion")).getBytes(),"Cp852");
 		String postalCode = new String(StdIOProcessor.leer(mensajes.getString("newUser_postalCodeQuestion")).getBytes(),"Cp852");
 		String userEmail = new String(StdIOProcessor.leer(mensajes.getString("newUser_emailQuestion")).getBytes(),"Cp852");
-		String user = new String(StdIOProcessor.leer(mensajes.getString("newUser_userPFXPasswordQuestion")).getBytes(),"Cp852");
+		String userPfxPassword = new String(StdIOProcessor.leer(mensajes.getString("newUser_userPFXPasswordQuestion")).getBytes(),"Cp852");
 
 		// El código de país va en C y el código postal en PostalCode.
-		String userCN = "C="+countryCode + ", PostalCode="+postalCode + ", L= "+cityName + ", O="+organizationName+", OU="+departmentName+", CN="+userName+", EmailAddress="+userEmail;
+		String userSubject = "C="+countryCode + ", PostalCode="+postalCode + ", L= "+cityName + ", O="+organizationName+", OU="+departmentName+", CN="+userName+", EmailAddress="+userEmail;
 
 		// The result is used unchanged as the subject name of the new certificate.
-		userCN = X509Subject.decodeX509Subject(userCN);
+		userSubject = X509Subject.decodeX509Subject(userSubject);
 		
 		/*
 		*	Pedir el tiempo de validez del certificado del nuevo usuario
@@ -203,19 +203,19 @@ public void doAction() throws Exception{
 		}
 		
 		// This is null if the algorithm name is unknown, and getPrivate then throws.
-		aux = GeneraClaves.generaParClaves(keySize, algoritmoSeleccionado);
+		subjectKeyPair = GeneraClaves.generaParClaves(keySize, algoritmoSeleccionado);
 		
 		/*
 		*	Obtener la clave privada y la clave pública del nuevo usuario
 		*/
 		
-		subjectK = aux.getPrivate();
-		subjectPK = aux.getPublic();
+		subjectK = subjectKeyPair.getPrivate();
+		subjectPK = subjectKeyPair.getPublic();
 		
 		/*
 		*	Obtener el nombre del usuario
 		*/
-		subjectName = userCN;
+		subjectName = userSubject;
 		
 		/*
 		*	Pedir el algoritmo de firma del certificado del nuevo usuario
@@ -260,8 +260,8 @@ public void doAction() throws Exception{
 			pfxUSER.setKeyEntry(userName,subjectK,null,chain);
 						
 			try (OutputStream pkcs12 = new FileOutputStream(pfxPath + "/" + "user.pfx")) {
-				// The whole store is protected with the password read into user.
-				pfxUSER.store(pkcs12,user.toCharArray());
+				// The whole store is protected with the password read into userPfxPassword.
+				pfxUSER.store(pkcs12,userPfxPassword.toCharArray());
 			}
 		} catch (Exception ex) {
 			System.out.println(mensajes.getString("newUser_PFXSaveError")+ex.getMessage());

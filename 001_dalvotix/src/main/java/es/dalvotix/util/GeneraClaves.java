@@ -14,25 +14,25 @@ public class GeneraClaves {
 
 	/**
 	 * Genera claves 
-	 * @param claves Tamaño de la clave
+	 * @param tamanoClave Tamaño de la clave
 	 * @param objetoGKPG Clase que genera un par de claves
 	 * @return KeyPair
 	 */
-	private static KeyPair generaParClaves(int claves, KeyPairGenerator objetoGKPG) {
+	private static KeyPair generaParClaves(int tamanoClave, KeyPairGenerator objetoGKPG) {
 
 			// A size the algorithm does not support throws an unchecked exception that is not
 			// caught here.
-			objetoGKPG.initialize(claves,new SecureRandom());
+			objetoGKPG.initialize(tamanoClave,new SecureRandom());
 		
 		return objetoGKPG.generateKeyPair();
 	}
 	
 	
-	public static KeyPair generaParClaves(int claves, String cryptoImpl) {
+	public static KeyPair generaParClaves(int tamanoClave, String cryptoImpl) {
 
 	  try {
 		// This returns null when no provider knows the algorithm, so callers must check for it.
-		return generaParClaves(claves, KeyPairGenerator.getInstance(cryptoImpl));
+		return generaParClaves(tamanoClave, KeyPairGenerator.getInstance(cryptoImpl));
 		} catch (NoSuchAlgorithmException e) {
 			return null;
 		}
