@@ -2,6 +2,7 @@ package obviren.msg;
 
 import java.io.File;
 
+import obviren.consts.BusiConst;
 import obviren.consts.ObvirenConfig;
 import obviren.util.DateUtil;
 import obviren.util.SignUtil;
@@ -58,7 +59,7 @@ public class MsgBuilder {
 		try {
 			// The class name is msgCode without its first character. For example, "X1234" gives
 			// File1234. Any failure, including an empty msgCode, returns null.
-			build = (ObvirenFileBase) Class.forName("com.obviren.msg.build.File" + msgCode.substring(1))
+			build = (ObvirenFileBase) Class.forName(BusiConst.BUILD_FILE_PREFIX + msgCode.substring(1))
 					.newInstance();
 		} catch (Exception e) {
 			System.out.println(e);
@@ -100,7 +101,7 @@ public class MsgBuilder {
 		ObvirenXmlBase build = null;
 		try {
 			// Uses the same naming rule with an Xml prefix. Failures return null.
-			build = (ObvirenXmlBase) Class.forName("com.obviren.msg.build.Xml" + msgCode.substring(1)).newInstance();
+			build = (ObvirenXmlBase) Class.forName(BusiConst.BUILD_XML_PREFIX + msgCode.substring(1)).newInstance();
 		} catch (Exception e) {
 			System.out.println(e);
 			return null;
@@ -108,9 +109,8 @@ public class MsgBuilder {
 		build.setMsg(obj);
 		build.buildxml();
 		String xmlMsg = build.getXmlString();
-		String check = null;
 		// The signature is taken over the plain XML. msg carries its GBK bytes encoded in Base64.
-		check = SignUtil.signXml(xmlMsg, ObvirenConfig.merchantPfxPath,
+		String check = SignUtil.signXml(xmlMsg, ObvirenConfig.merchantPfxPath,
 				ObvirenConfig.merchantPfxPwd);
 		String msg = null;
 		try {

@@ -21,11 +21,7 @@ public abstract class XmlParseBase {
 	 * body.
 	 */
 	public void parsexml(String xmlStr) throws Exception {
-		try {
-			dom4jxml = Dom4jXMLMessage.parse(xmlStr.getBytes("GBK"));
-		} catch (Exception e) {
-			throw e;
-		}
+		dom4jxml = Dom4jXMLMessage.parse(xmlStr.getBytes("GBK"));
 		parsexmlhead();
 		parsexmlbody();
 	}

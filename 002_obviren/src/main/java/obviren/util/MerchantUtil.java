@@ -126,8 +126,8 @@ public abstract class MerchantUtil {
 			String message) throws Exception {
 		if (data != null) {
 			Pattern pattern = Pattern.compile("\\d*");
-			Matcher isNum = pattern.matcher(data);
-			if (!isNum.matches()) {
+			Matcher matcher = pattern.matcher(data);
+			if (!matcher.matches()) {
 				throwException(new Exception(message + "的内容[" + data
 						+ "]包含不合法的数字"));
 			}

@@ -8,8 +8,7 @@ public class TestBase64 {
 		String pathString = "C:\\Users\\someuser\\Desktop\\demoshop.pfx";
 		String passString = "YOUR_PFX_PASSWORD";
 		try {
-			String in = null;
-			in = new String(Base64.encode(xml.getBytes("GBK")));
+			String in = new String(Base64.encode(xml.getBytes("GBK")));
 			System.out.println(in);
 			// GBK suffices here because Base64 text is ASCII.
 			System.out.println(Base64.decode(in.getBytes("GBK")));
