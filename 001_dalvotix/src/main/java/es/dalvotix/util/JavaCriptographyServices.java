@@ -12,7 +12,7 @@ public class JavaCriptographyServices {
 		Set ret = new HashSet();
 		// Provider keys look like "Type.Name" or "Alg.Alias.Type.Name"; the text before the first
 		// dot is kept, and a key with no dot makes substring throw.
-		Provider[] ps = java.security.Security.getProviders();
+		Provider[] ps = Security.getProviders();
 		for (int N = 0; N < ps.length; N++) {
 			Iterator e = ps[N].keySet().iterator();
 
@@ -34,7 +34,7 @@ public class JavaCriptographyServices {
 		// A set is used so names offered by several providers appear once, and the order of the
 		// result is unspecified.
 		Set ret = new HashSet();
-		Provider[] ps = java.security.Security.getProviders();
+		Provider[] ps = Security.getProviders();
 		for (int N = 0; N < ps.length; N++) {
 
 			Iterator e = ps[N].keySet().iterator();
